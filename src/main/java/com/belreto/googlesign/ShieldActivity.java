@@ -43,10 +43,10 @@ public class ShieldActivity extends Activity {
                     .requestIdToken(clientID)
                     .requestEmail()
                     .build();
-            // A cached account skips the sign-in screen, so the result is sent and the activity
-            // closes at once.
+            // A cached account whose ID token is still valid skips the sign-in screen, so the result
+            // is sent and the activity closes at once.
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this);
-            if (lastSignedInAccount != null) {
+            if (lastSignedInAccount != null && lastSignedInAccount.getIdToken() != null && !lastSignedInAccount.isExpired()) {
                 Log.d(TAG, "IsSign: 已登录，直接获取数据");
                 GetAccountInfo(lastSignedInAccount);
                 finish();

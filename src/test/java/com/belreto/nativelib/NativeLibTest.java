@@ -20,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+// The sign-in stand-in reads the clock that ShadowSystemClock moves.
+@Config(instrumentedPackages = "com.google.android.gms")
 @RunWith(RobolectricTestRunner.class)
 public class NativeLibTest {
     private final List<String> calls = new ArrayList<>();
@@ -74,6 +79,16 @@ public class NativeLibTest {
         assertNull(shadowOf(shield).getNextStartedActivity());
         assertEquals(Arrays.asList("{\"user_id\":\"7\",\"session_id\":\"token-7\",\"success\":true}"), calls);
         assertTrue(shield.isFinishing());
+    }
+
+    @Test
+    public void cachedAccountWithoutValidTokenOpensSignInScreen() {
+        signIn("7", null);
+        assertNotNull(shadowOf(openShield()).getNextStartedActivity());
+        signIn("7", "token-7");
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        assertNotNull(shadowOf(openShield()).getNextStartedActivity());
+        assertEquals(2, calls.size());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class UnityExample {
                 System.out.println("SignOutResult");
             }
         };
-        // The second Sign takes the cached account, so no sign-in screen opens.
+        // The second Sign takes the cached account while its ID token is valid, with no sign-in screen.
         for (int i = 0; i < 2; i++) {
             ShieldActivity shield = sign(unity, System.getProperty("example.sdk", "GoogleSign"), listener);
             if (shield == null) {

@@ -4,6 +4,8 @@ package com.google.android.gms.auth.api.signin;
 public class GoogleSignInAccount {
     private final String id;
     private final String idToken;
+    // An ID token lasts an hour from sign-in.
+    private final long expirationTimeMillis = System.currentTimeMillis() + 3600_000L;
 
     GoogleSignInAccount(String id, String idToken) {
         this.id = id;
@@ -16,5 +18,9 @@ public class GoogleSignInAccount {
 
     public String getIdToken() {
         return idToken;
+    }
+
+    public boolean isExpired() {
+        return System.currentTimeMillis() >= expirationTimeMillis;
     }
 }
