@@ -76,8 +76,7 @@ public class NativeLib {
             Class<?> c = Class.forName("com.unity3d.player.UnityPlayer");
             Field f = c.getDeclaredField("currentActivity");
             // The field is static, so the argument to get is ignored; any failure returns null.
-            Object o = f.get(c);
-            curActivity = (Activity) o;
+            curActivity = (Activity) f.get(c);
         } catch (Exception e) {
             Log.e("NativeLib", "GetUnityActivity: ", e);
         }
